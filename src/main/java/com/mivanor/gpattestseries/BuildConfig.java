@@ -1,0 +1,5 @@
+package com.mivanor.gpattestseries;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
