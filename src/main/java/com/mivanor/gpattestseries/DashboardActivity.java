@@ -130,6 +130,8 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
         // only after this method has run.
         this.menu = menu;
         getMenuInflater().inflate(R.menu.main, menu);
+        mShareActionProvider = (ShareActionProvider) menu.findItem(R.id.menu_share).getActionProvider();
+        mShareActionProvider.setShareIntent(mShareIntent);
         return true;
     }
 
@@ -167,6 +169,9 @@ public class DashboardActivity extends BaseActivity implements View.OnClickListe
                 // The dashboard finishes itself here. LoginActivity's back handling starts a new
                 // dashboard in its place.
                 finish();
+                break;
+            case R.id.menu_welcome_user:
+                startActivity(new Intent(this, ProfileActivity.class));
                 break;
             case R.id.menu_about_us:
                 passPositionStartActivity(8);

@@ -16,6 +16,7 @@ import com.mivanor.gpattestseries.net.ConnectionDetector;
 import com.mivanor.gpattestseries.net.JSONServices;
 import com.mivanor.gpattestseries.pojo.UserProfile;
 import com.mivanor.gpattestseries.utils.ApplicationStaticMethods;
+import com.mivanor.gpattestseries.utils.ServerUtils;
 import com.mivanor.gpattestseries.utils.UserConstants;
 
 import org.apache.http.Header;
@@ -94,8 +95,8 @@ public class LoginActivity extends BaseActivity {
             login_request_param.put("pass", login_edt_password.getText()
                     .toString());
 
-            login_request_param.put("secret_key", "SECRET_KEY_PLACEHOLDER");
-            login_request_param.put("secret_value", "SECRET_VALUE_PLACEHOLDER");
+            login_request_param.put("secret_key", ServerUtils.SECRET_KEY);
+            login_request_param.put("secret_value", ServerUtils.SECRET_VALUE);
             login_request_param.put("device_id", ApplicationStaticMethods.doGetDeviceID(this));
             doWriteLog("deviceId:" + ApplicationStaticMethods.doGetDeviceID(this));
             // The progress dialog is shown in onStart and hidden in both onFailure and onSuccess,

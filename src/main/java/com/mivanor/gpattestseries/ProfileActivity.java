@@ -189,6 +189,7 @@ public class ProfileActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		doSetProfileImage();
 	}
 
 	@Override

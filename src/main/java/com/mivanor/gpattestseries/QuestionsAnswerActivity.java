@@ -214,6 +214,7 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 		result.setPoorTopicName(poorTopicList);	
 
 		JSONArray subjectJArray=JobjData.getJSONArray("subjects");
+		ArrayList<ChapterPojo> chapterList=new ArrayList<ChapterPojo>();
 
 		for(int i=0;i<subjectJArray.length();i++){
 
@@ -224,7 +225,6 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 			SubjectName=subJObj.optString("name");
 
 			JSONArray chapterArray=subJObj.getJSONArray("chapters");
-			ArrayList<ChapterPojo> chapterList=new ArrayList<ChapterPojo>();
 
 			for(int j=0;j<chapterArray.length();j++){	
 
@@ -246,9 +246,9 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 
 				chapterList.add(chapter);		
 			}
-			result.setChapterList(chapterList);
 
 		}
+		result.setChapterList(chapterList);
 
 	}
 

@@ -36,7 +36,7 @@ public class FragmentExpertNotesList extends Fragment
 
 	/**
 	 * Fourteen rows of child titles handed to ExpertListAdapter together with listHeader; the rows
-	 * vary in length, from one title up to thirty.
+	 * vary in length, from one title up to thirty-one.
 	 */
 	String[][] ChildNotesArray = { { "Basic in Pharmacology",
 			"CNS:Sedative and Hypotics",
@@ -55,7 +55,8 @@ public class FragmentExpertNotesList extends Fragment
 			"ANS: Introduction and Parasympathomimetics",
 			"ANS: Parasympatholytics",
 			"ANS: Sympathomimetics (Catecholamines)",
-			"ANS: Sympatholytics ANS: Skeletal Muscle Relaxant",
+			"ANS: Sympatholytics",
+			"ANS: Skeletal Muscle Relaxant",
 			"CVS: Anti-anginal drugs",
 			"CVS: Hypolipidemic Drugs",
 			"Antimicrobials: Basics of Chemotherapy",

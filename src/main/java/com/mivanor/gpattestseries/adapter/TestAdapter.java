@@ -1,0 +1,47 @@
+package com.mivanor.gpattestseries.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+/**
+ * Lists the given entries, one text row each.
+ */
+public class TestAdapter extends BaseAdapter {
+
+	private Context context;
+	private String[] items;
+
+	public TestAdapter(Context context, String[] items) {
+		this.context = context;
+		this.items = items;
+	}
+
+	@Override
+	public int getCount() {
+		return items.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return items[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					android.R.layout.simple_list_item_1, parent, false);
+		}
+		((TextView) convertView).setText(items[position]);
+		return convertView;
+	}
+}
