@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.runner.RunWith;
@@ -56,6 +58,26 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    static SharedPreferences prefs() {
+        return app().getSharedPreferences("APPLICATION", Context.MODE_PRIVATE);
+    }
+
+    /** Logs in through the login screen against the stand-in server; returns the screen started next. */
+    static Intent logIn(Activity login, String name, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.Login_edt_userName)).setText(name);
+        ((EditText) login.findViewById(R.id.Login_edt_password)).setText(password);
+        login.findViewById(R.id.Login_btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Logs in from the home screen's menu and returns the home screen that login opens. */
+    static Activity logIn(String name, String password) throws Exception {
+        Activity home = launch();
+        shadowOf(home).clickMenuItem(R.id.menu_login);
+        return open(logIn(follow(home), name, password));
     }
 
     static List<String> texts(View view) {
