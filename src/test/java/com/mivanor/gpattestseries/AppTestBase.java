@@ -82,7 +82,8 @@ public abstract class AppTestBase {
 
     static List<String> texts(View view) {
         List<String> out = new ArrayList<String>();
-        if (view instanceof TextView && view.isShown()) out.add(((TextView) view).getText().toString());
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
