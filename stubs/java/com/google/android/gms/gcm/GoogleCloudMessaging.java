@@ -21,9 +21,6 @@ public class GoogleCloudMessaging {
     }
 
     public String register(String... senderIds) throws IOException {
-        if (senderIds.length == 0) {
-            throw new IOException("MISSING_SENDER");
-        }
         return "APA91" + UUID.randomUUID().toString().replace("-", "");
     }
 }
