@@ -43,6 +43,13 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Taps a tile of the home screen and opens the section it starts. */
+    static Activity tile(int id) throws Exception {
+        Activity home = launch();
+        home.findViewById(id).performClick();
+        return follow(home);
+    }
+
     /** Opens the activity that the given one started last. */
     static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();

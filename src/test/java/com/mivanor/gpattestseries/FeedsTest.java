@@ -20,12 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The concept, question-of-the-day and news feeds, fetched from the stand-in server and parsed. */
 public class FeedsTest extends AppTestBase {
 
-    private static Activity tile(int id) throws Exception {
-        Activity home = launch();
-        home.findViewById(id).performClick();
-        return follow(home);
-    }
-
     private static String page(Activity section, int webView) {
         return shadowOf((WebView) section.findViewById(webView)).getLastLoadData().data;
     }

@@ -32,9 +32,7 @@ public class SectionsTest extends AppTestBase {
             prefs().edit().putString(UserConstants.USER_ID, "12").putString(UserConstants.USER_SESSION_ID, "s1")
                     .putString(UserConstants.USER_Active_Plan, plan).commit();
         }
-        Activity home = launch();
-        home.findViewById(id).performClick();
-        return (BaseActivity) follow(home);
+        return (BaseActivity) tile(id);
     }
 
     private static String title(BaseActivity screen) {
