@@ -55,7 +55,7 @@ public class ResultActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 startActivity(new Intent(getApplicationContext(), QuestionsAnswerActivity.class)
-                        .putExtra("testId", "" + testid).putExtra("Mode", "play").putExtra("testNo", testNo)
+                        .putExtra("testId", "" + testid).putExtra("Mode", "play").putExtra("testNo", testNo).putExtra("testName", testName)
                 );
                 finish();
             }

@@ -45,6 +45,12 @@ public class FeedsTest extends AppTestBase {
         next.performClick();
         assertEquals("Zero order kinetics", title.getText().toString());
         assertEquals(View.INVISIBLE, next.getVisibility());
+        prev.performClick();                                  // leave it on an older concept, then come back
+        Activity again = tile(R.id.linHomeWeeklyConcepts);
+        TextView newest = again.findViewById(R.id.FragCWTxtConcept);
+        waitFor(() -> newest.getText().length() > 0);
+        again.findViewById(R.id.CWLayoutPrev).performClick();
+        assertEquals("Henderson-Hasselbalch equation", newest.getText().toString());
     }
 
     @Test

@@ -90,6 +90,7 @@ public class SectionsTest extends AppTestBase {
     public void expertNotesOfferForTheFreePlan() throws Exception {
         BaseActivity offer = tile("Free", R.id.linHomeExpertNotes);
         assertEquals("Expert Notes", title(offer));
+        assertEquals(View.GONE, offer.findViewById(R.id.online_test_series_header).getVisibility());
         pick(offer, R.id.expert_notes_type, 0);
         assertEquals("Premium", title(offer));
         assertEquals("Only Rs.2880", ((TextView) offer.findViewById(R.id.expert_notes_premium_amount)).getText().toString());

@@ -14,6 +14,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.mivanor.gpattestseries.custom.HorizontalListView;
@@ -86,6 +87,7 @@ public class TestSeriesTest extends AppTestBase {
         HorizontalListView numbers = test.findViewById(R.id.listview);
         waitFor(() -> numbers.getAdapter() != null);
         assertEquals(4, numbers.getAdapter().getCount());
+        assertTrue(numbers.getChildAt(1).getWidth() >= 48 * test.getResources().getDisplayMetrics().density);
         assertTrue(shadowOf((WebView) test.findViewById(R.id.webViewQuestionName)).getLastLoadData().data.contains("benzodiazepine?"));
         ListView options = test.findViewById(R.id.questions_option_listview);
         assertEquals(4, options.getAdapter().getCount());
@@ -112,6 +114,11 @@ public class TestSeriesTest extends AppTestBase {
         Intent restart = shadowOf(result).getNextStartedActivity();
         assertEquals("play", restart.getStringExtra("Mode"));
         assertEquals("101", restart.getStringExtra("testId"));
+        Activity again = open(restart);
+        waitFor(() -> ((HorizontalListView) again.findViewById(R.id.listview)).getAdapter() != null);
+        again.findViewById(R.id.question_stop_btn).performClick();
+        waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals("Free Test 1", ((TextView) follow(again).findViewById(R.id.txtTestName)).getText().toString());
         result.findViewById(R.id.btnResultTestSeries).performClick();
         assertEquals(0, shadowOf(result).getNextStartedActivity().getIntExtra("pos", -1));
         result.findViewById(R.id.btnResultStartLearning).performClick();

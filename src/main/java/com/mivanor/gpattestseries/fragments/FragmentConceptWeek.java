@@ -109,7 +109,8 @@ public class FragmentConceptWeek extends Fragment implements OnClickListener
 			// msg.obj must hold an ArrayList of Concept; any other type throws ClassCastException
 			// here.
 			conceptList = (ArrayList<Concept>) msg.obj;
-			// Always shows item 0, whatever count currently is.
+			// Shows the newest concept, item 0, and count points at it.
+			count = 0;
 			txtPubDate.setText(conceptList.get(0).getConceptPubDate());
 			txtConceptTitle.setText(conceptList.get(0).getConceptTitle());
 			webView.loadData(conceptList.get(0).getConceptDetails(), "text/html; charset=utf-8",

@@ -117,6 +117,7 @@ public class FragmentDailyQuestion extends Fragment implements
 			// msg.obj must hold an ArrayList of DailyQuestion; any other type throws
 			// ClassCastException.
 			dailyQuestionList = (ArrayList<DailyQuestion>) msg.obj;
+			count = 0;
 			// An empty result makes get(0) throw; the views then stay unchanged and the exception
 			// is only printed.
 			try

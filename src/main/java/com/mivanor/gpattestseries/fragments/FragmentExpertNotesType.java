@@ -33,6 +33,7 @@ public class FragmentExpertNotesType extends Fragment {
         ViewGroup root = (ViewGroup) inflater.inflate(
                 R.layout.fragment_expert_notes_type, null);
         listView = (ListView)root.findViewById(R.id.expert_notes_type);
+        root.findViewById(R.id.online_test_series_header).setVisibility(View.GONE);
 
         return root;
     }
