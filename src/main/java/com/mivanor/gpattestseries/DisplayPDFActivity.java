@@ -19,6 +19,7 @@ public class DisplayPDFActivity extends BaseActivity {
     private String pdfFileName;
 
     private WebView webView;
+    private Timer t;
 
     @Override
     @SuppressLint("SetJavaScriptEnabled")
@@ -31,7 +32,7 @@ public class DisplayPDFActivity extends BaseActivity {
 
         // Hide the progress dialog after a fixed delay
         long delayInMillis = 3500;
-        Timer t = new Timer();
+        t = new Timer();
         t.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -51,6 +52,13 @@ public class DisplayPDFActivity extends BaseActivity {
         // This programmatically built WebView replaces the whole content view.
         setContentView(mwebView);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the timer's thread, and the task if it has not run yet
+        t.cancel();
+        super.onDestroy();
     }
 
     private void init() {

@@ -99,8 +99,8 @@ public class LoginActivity extends BaseActivity {
             login_request_param.put("secret_value", ServerUtils.SECRET_VALUE);
             login_request_param.put("device_id", ApplicationStaticMethods.doGetDeviceID(this));
             doWriteLog("deviceId:" + ApplicationStaticMethods.doGetDeviceID(this));
-            // The progress dialog is shown in onStart and hidden in both onFailure and onSuccess,
-            // so every outcome closes it.
+            // The progress dialog is shown in onStart and hidden in onFinish, which follows every
+            // outcome; onFailure and onSuccess hide it too.
             JSONServices.doAuthentication(login_request_param, new JsonHttpResponseHandler() {
 
                 @Override
@@ -114,6 +114,12 @@ public class LoginActivity extends BaseActivity {
                                       Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable,
                             errorResponse);
+                    doHideProgressDialog();
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
                     doHideProgressDialog();
                 }
 

@@ -66,6 +66,9 @@ public class ProfileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			fileUri = savedInstanceState.getParcelable("fileUri");
+		}
 		setContentView(R.layout.activity_profile);
 		init();
 		setData();
@@ -76,6 +79,10 @@ public class ProfileActivity extends BaseActivity {
 				// The target URI is saved to preferences before launch, and the camera writes the
 				// photo there via EXTRA_OUTPUT.
 				fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+				if (fileUri == null) {
+					doToast("Sorry! Failed to capture image");
+					return;
+				}
 				doSaveSharedPrefString(UserConstants.USER_PROFILE_PHOTO_URI,fileUri.toString());
 
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -91,6 +98,10 @@ public class ProfileActivity extends BaseActivity {
 				// chosen image into fileUri.
 				fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
 				doWriteLog("After----:" + fileUri);
+				if (fileUri == null) {
+					doToast("Sorry! something wrong...");
+					return;
+				}
 				Intent intent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				intent.setType("image/*");
 				mPhotoPickerDialog.dismiss();
@@ -133,7 +144,9 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	public Uri getOutputMediaFileUri(int type) {
-		return Uri.fromFile(getOutputMediaFile(type));
+		File mediaFile = getOutputMediaFile(type);
+		// null when the picture directory cannot be created
+		return mediaFile == null ? null : Uri.fromFile(mediaFile);
 	}
 
 	public File getOutputMediaFile(int type) {
@@ -193,6 +206,13 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// The camera or gallery may outlive this activity; onCreate restores the target.
+		outState.putParcelable("fileUri", fileUri);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
@@ -221,11 +241,18 @@ public class ProfileActivity extends BaseActivity {
 
 					// User had pick an image.
 					Cursor cursor = getContentResolver().query(_uri,new String[] { MediaStore.Images.ImageColumns.DATA },null, null, null);
-					cursor.moveToFirst();
 
-					// Link to the image
-					String imageFilePath = cursor.getString(0);
-					cursor.close();
+					// Link to the image; null when the provider has no row or no file path for it
+					String imageFilePath = null;
+					if (cursor != null) {
+						if (cursor.moveToFirst() && cursor.getColumnCount() > 0)
+							imageFilePath = cursor.getString(0);
+						cursor.close();
+					}
+					if (imageFilePath == null) {
+						doToast("Sorry! something wrong...");
+						return;
+					}
 					doToast(imageFilePath);
 					doWriteLog(imageFilePath);
 					File source = new File(imageFilePath);
@@ -260,9 +287,10 @@ public class ProfileActivity extends BaseActivity {
 	}
 
 	public void copyFile(File sourceFile, File destFile) throws IOException {
-		// Does nothing when the source is missing. transferFrom copies source.size() bytes
-		// starting at position 0, after FileOutputStream has truncated any old content.
-		if (sourceFile.exists()) {
+		// Does nothing when the source is missing, or is the destination itself, which opening it
+		// for writing would empty. transferFrom copies source.size() bytes starting at position 0,
+		// after FileOutputStream has truncated any old content.
+		if (sourceFile.exists() && !sourceFile.getCanonicalFile().equals(destFile.getCanonicalFile())) {
 			FileChannel source = null;
 			FileChannel destination = null;
 			source = new FileInputStream(sourceFile).getChannel();

@@ -60,7 +60,7 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 	private RequestParams testParam,resultParam;
 	private int testid,testNo;
 	private boolean status=false;
-	private static int testQuestionsCount;
+	private int testQuestionsCount;
 	private TextView txtQuestionNo,txtSample;
 	private WebView webViewQuestionName;
 	private ResultPojo result;
@@ -176,7 +176,7 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 						@Override
 						public void onFinish() {
 							super.onFinish();
-
+							doHideProgressDialog();
 						}
 
 					});
@@ -315,6 +315,12 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 				doHideProgressDialog();
 				doToast("onFailure");
 
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				doHideProgressDialog();
 			}
 
 		});

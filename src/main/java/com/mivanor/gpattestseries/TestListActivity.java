@@ -82,6 +82,12 @@ public class TestListActivity extends BaseActivity {
             }
 
             @Override
+            public void onFinish() {
+                super.onFinish();
+                doHideProgressDialog();
+            }
+
+            @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 doHideProgressDialog();

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +68,12 @@ public abstract class AppTestBase {
             Thread.sleep(50);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** What the dl parameter of a PDF screen's download link carries, read as a server reads it. */
+    static String download(Intent pdf) throws Exception {
+        URI link = new URI(pdf.getStringExtra("pdfurl"));   // a well-formed address
+        return new String(Base64.decode(Uri.parse(link.toString()).getQueryParameter("dl"), Base64.DEFAULT));
     }
 
     static SharedPreferences prefs() {

@@ -15,6 +15,8 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The concept, question-of-the-day and news feeds, fetched from the stand-in server and parsed. */
@@ -24,11 +26,22 @@ public class FeedsTest extends AppTestBase {
         return shadowOf((WebView) section.findViewById(webView)).getLastLoadData().data;
     }
 
+    /** Opens a feed section from its home tile, taps Prev before the feed has arrived, then lets it load. */
+    private static Activity feed(int tile, int prev, int title) throws Exception {
+        PausedExecutorService download = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(download);
+        Activity section = tile(tile);
+        section.findViewById(prev).performClick();
+        download.runAll();
+        TextView shown = section.findViewById(title);
+        waitFor(() -> shown.getText().length() > 0);
+        return section;
+    }
+
     @Test
     public void conceptOfTheWeekShowsTheNewestConceptAndStepsThroughTheOthers() throws Exception {
-        Activity section = tile(R.id.linHomeWeeklyConcepts);
+        Activity section = feed(R.id.linHomeWeeklyConcepts, R.id.CWLayoutPrev, R.id.FragCWTxtConcept);
         TextView title = section.findViewById(R.id.FragCWTxtConcept);
-        waitFor(() -> title.getText().length() > 0);
         assertEquals("Zero order kinetics", title.getText().toString());
         assertEquals(" 21 Jan 2015", ((TextView) section.findViewById(R.id.FragCWTxtPubDate)).getText().toString());
         // the body without its last paragraph, the blog's footer
@@ -40,30 +53,39 @@ public class FeedsTest extends AppTestBase {
         assertEquals("Henderson-Hasselbalch equation", title.getText().toString());
         prev.performClick();
         assertEquals("Bioavailability", title.getText().toString());
-        assertEquals(View.INVISIBLE, prev.getVisibility());   // three items, no channel-level entry
+        prev.performClick();
+        assertEquals("Pharmacokinetics", title.getText().toString());
+        assertEquals("", page(section, R.id.CWFragWebViewConcept));   // only the footer paragraph
+        assertEquals(View.INVISIBLE, prev.getVisibility());   // four items, no channel-level entry
+        next.performClick();
         next.performClick();
         next.performClick();
         assertEquals("Zero order kinetics", title.getText().toString());
         assertEquals(View.INVISIBLE, next.getVisibility());
         prev.performClick();                                  // leave it on an older concept, then come back
-        Activity again = tile(R.id.linHomeWeeklyConcepts);
+        Activity again = feed(R.id.linHomeWeeklyConcepts, R.id.CWLayoutPrev, R.id.FragCWTxtConcept);
         TextView newest = again.findViewById(R.id.FragCWTxtConcept);
-        waitFor(() -> newest.getText().length() > 0);
         again.findViewById(R.id.CWLayoutPrev).performClick();
         assertEquals("Henderson-Hasselbalch equation", newest.getText().toString());
     }
 
     @Test
     public void questionOfTheDayShowsTheNewestQuestionAndItsAnswer() throws Exception {
-        Activity section = tile(R.id.linHomeDailyQuestion);
+        Activity section = feed(R.id.linHomeDailyQuestion, R.id.layoutPrev, R.id.FragtxtQuestion);
         TextView title = section.findViewById(R.id.FragtxtQuestion);
-        waitFor(() -> title.getText().length() > 0);
         assertEquals("Which gas is used to sterilise heat-sensitive plastics?", title.getText().toString());
         assertEquals(" 10 Jan 2015", ((TextView) section.findViewById(R.id.FragtxtPubdate)).getText().toString());
         assertEquals("<p>Ethylene oxide.</p>", page(section, R.id.FragWebViewAnswer));
         section.findViewById(R.id.layoutPrev).performClick();
         assertEquals("What is the antidote for paracetamol poisoning?", title.getText().toString());
         assertEquals(View.VISIBLE, section.findViewById(R.id.layoutNext).getVisibility());
+        section.findViewById(R.id.layoutPrev).performClick();
+        section.findViewById(R.id.layoutPrev).performClick();
+        assertEquals("Which enzyme does aspirin inhibit?", title.getText().toString());
+        assertEquals("", page(section, R.id.FragWebViewAnswer));        // no answer yet, only the footer
+        Activity again = feed(R.id.linHomeDailyQuestion, R.id.layoutPrev, R.id.FragtxtQuestion);
+        again.findViewById(R.id.layoutPrev).performClick();
+        assertEquals("What is the antidote for paracetamol poisoning?", ((TextView) again.findViewById(R.id.FragtxtQuestion)).getText().toString());
     }
 
     @Test

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
@@ -81,8 +80,9 @@ public class SectionsTest extends AppTestBase {
             View child = list.getExpandableListAdapter().getChildView(0, Integer.parseInt(e[0]), false, null, list);
             assertEquals(e[1], texts(child).get(0));
             child.findViewById(R.id.expertNotesPdfImage).performClick();
-            String dl = shadowOf(notes).getNextStartedActivity().getStringExtra("pdfurl").split("dl=")[1];
-            assertEquals("file=" + e[2] + "&s_id=s1&user_id=12", new String(Base64.decode(dl, Base64.DEFAULT)));
+            Intent pdf = shadowOf(notes).getNextStartedActivity();
+            assertEquals("https", Uri.parse(pdf.getStringExtra("pdfurl")).getScheme());
+            assertEquals("file=" + e[2] + "&s_id=s1&user_id=12", download(pdf));
         }
     }
 

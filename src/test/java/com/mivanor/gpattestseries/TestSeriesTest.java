@@ -6,8 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
-import android.util.Base64;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import com.mivanor.gpattestseries.custom.HorizontalListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -64,9 +66,8 @@ public class TestSeriesTest extends AppTestBase {
         topics.getView(0, null, tests).findViewById(R.id.topicPdfImage).performClick();
         Intent pdf = shadowOf(list).getNextStartedActivity();
         assertEquals(DisplayPDFActivity.class.getName(), pdf.getComponent().getClassName());
-        String dl = pdf.getStringExtra("pdfurl").split("dl=")[1];
         assertEquals("file=notes/sedative-hypnotics.pdf&s_id=" + prefs().getString("USER_Session_Id", "") + "&user_id=12",
-                new String(Base64.decode(dl, Base64.DEFAULT)));
+                download(pdf));
 
         child.findViewById(R.id.expandable_rowitem_test_lin_play).performClick();
         Intent play = shadowOf(list).getNextStartedActivity();
@@ -125,6 +126,11 @@ public class TestSeriesTest extends AppTestBase {
         Activity learn = follow(result);
         waitFor(() -> ((HorizontalListView) learn.findViewById(R.id.listview)).getAdapter() != null);
         assertEquals(View.INVISIBLE, learn.findViewById(R.id.question_stop_btn).getVisibility());
+
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity offline = open(restart);                      // the next test's questions never arrive
+        offline.findViewById(R.id.question_next).performClick();
+        assertEquals("No internet Connection please,try again later..", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

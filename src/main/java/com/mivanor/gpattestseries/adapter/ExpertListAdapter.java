@@ -3,6 +3,7 @@ package com.mivanor.gpattestseries.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -188,9 +189,9 @@ public class ExpertListAdapter extends BaseExpandableListAdapter {
 	public void openLink(String file){
 		
 		String var = "file="+file+"&s_id="+userSessionId+"&user_id="+userId;
- 		byte[] data = Base64.encode(var.getBytes(), 0);
+ 		byte[] data = Base64.encode(var.getBytes(), Base64.NO_WRAP);
  		String encodedString = new String(data);
- 		String finalString = "http://www.pharmaexam.example/webservices/download/mobile?dl=" + encodedString;
+ 		String finalString = "https://www.pharmaexam.example/webservices/download/mobile?dl=" + Uri.encode(encodedString);
  		
  		Intent webView = new Intent(context, DisplayPDFActivity.class);
  		webView.putExtra("pdfurl", finalString);

@@ -31,7 +31,6 @@ public class QuestionPaperAdapter extends BaseAdapter{
 
 	@Override
 	public int getCount() {
-		doToast("Size:" + this.questionPaperYear.length);
 		return this.questionPaperYear.length;
 	}
 

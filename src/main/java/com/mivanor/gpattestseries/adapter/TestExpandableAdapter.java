@@ -57,7 +57,7 @@ public class TestExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		return testList.get(groupPosition).getNewTopicList()
-				.get(groupPosition);
+				.get(childPosition);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.mivanor.gpattestseries.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,11 +86,11 @@ public class TopicsAdapter extends BaseAdapter {
 				if(!topicList.get(grouppos).get(position).getTopicLink().equals("")){
 				String	urlData = "file="+ topicList.get(grouppos).get(position).getTopicLink()+ "&s_id=" + s_id
 						 + "&user_id=" + user_id;
-				// The whole query file=…&s_id=…&user_id=… is Base64-encoded with DEFAULT flags and
-				// passed as the single dl parameter.
-				byte[] byteData = Base64.encode(urlData.getBytes(), Base64.DEFAULT);
+				// The whole query file=…&s_id=…&user_id=… is Base64-encoded on one line and passed,
+				// URL-encoded, as the single dl parameter.
+				byte[] byteData = Base64.encode(urlData.getBytes(), Base64.NO_WRAP);
 				String encodedString = new String(byteData);
-				String finalString = "https://www.exam-portal.example/webservices/download/mobile?dl="+encodedString;
+				String finalString = "https://www.exam-portal.example/webservices/download/mobile?dl="+Uri.encode(encodedString);
 				// pass the url
 				intent.putExtra("pdfurl", finalString);
 				// pdfname is the raw topic link, not the encoded download URL.

@@ -128,7 +128,7 @@ ProgressDialog dialog;
 							Log.d("Start & End:----------", start+""+end);
 							 flag=false;
 							if(start>-1 && end>-1){
-							String NewCdata=cdata.substring(0,start-1);
+							String NewCdata=cdata.substring(0,Math.max(start-1,0));
 							Log.d("New CDATA:----------", NewCdata+"");
 							 daily.setDiscription(NewCdata);
 						}}

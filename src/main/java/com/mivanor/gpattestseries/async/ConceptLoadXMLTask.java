@@ -130,7 +130,7 @@ public class ConceptLoadXMLTask extends AsyncTask<String, Void, ArrayList<Concep
 							Log.d("Start & End:----------", start+""+end);
 							 flag=false;
 							if(start>-1 && end>-1){
-							String NewCdata=cdata.substring(0,start-1);
+							String NewCdata=cdata.substring(0,Math.max(start-1,0));
 							Log.d("New CDATA:----------", NewCdata+"");
 							newsClass.setConceptDetails(NewCdata);
 						}}

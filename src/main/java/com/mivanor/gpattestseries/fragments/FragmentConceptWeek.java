@@ -39,7 +39,7 @@ public class FragmentConceptWeek extends Fragment implements OnClickListener
 
 	private WebView webView;
 	/**
-	 * Static, so the position is shared by all instances and outlives this fragment; nothing here
+	 * Static, so the position is shared by all instances and outlives this fragment; the handler
 	 * resets it when the list is reloaded.
 	 */
 	public static int count = 0;
@@ -109,8 +109,11 @@ public class FragmentConceptWeek extends Fragment implements OnClickListener
 			// msg.obj must hold an ArrayList of Concept; any other type throws ClassCastException
 			// here.
 			conceptList = (ArrayList<Concept>) msg.obj;
-			// Shows the newest concept, item 0, and count points at it.
+			// Shows the newest concept, item 0, and count points at it. A failed load gives an
+			// empty list, which leaves the views unchanged.
 			count = 0;
+			if (conceptList.isEmpty())
+				return;
 			txtPubDate.setText(conceptList.get(0).getConceptPubDate());
 			txtConceptTitle.setText(conceptList.get(0).getConceptTitle());
 			webView.loadData(conceptList.get(0).getConceptDetails(), "text/html; charset=utf-8",
@@ -131,7 +134,7 @@ public class FragmentConceptWeek extends Fragment implements OnClickListener
 			{
 				layoutPrev.setVisibility(View.INVISIBLE);
 			}
-			else
+			else if (count < conceptList.size() - 1)
 			{
 				count++;
 				layoutNext.setVisibility(View.VISIBLE);

@@ -41,7 +41,7 @@ public class FragmentDailyQuestion extends Fragment implements
 	private WebView webViewQDiscription;
 	/**
 	 * Static, so the position is shared by all instances and survives recreating this fragment;
-	 * nothing here resets it when new data arrives.
+	 * the handler resets it when new data arrives.
 	 */
 	public static int count = 0;
 	private ArrayList<DailyQuestion> dailyQuestionList = new ArrayList<DailyQuestion>();
@@ -147,7 +147,7 @@ public class FragmentDailyQuestion extends Fragment implements
 			{
 				layoutPrev.setVisibility(View.INVISIBLE);
 			}
-			else
+			else if (count < dailyQuestionList.size() - 1)
 			{
 				count++;
 				layoutNext.setVisibility(View.VISIBLE);

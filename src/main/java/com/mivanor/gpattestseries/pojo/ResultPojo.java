@@ -20,8 +20,7 @@ public class ResultPojo implements Serializable {
     }
 
     /**
-     * The chapter list argument is not stored, so ChapterList stays null until setChapterList is
-     * called. The subject name is also left null.
+     * The subject name is left null.
      */
     public ResultPojo(String resultPercentage, String resultCorrectAnswer,
                       String resultWrongAnswer, String resultTotalQuestion,
@@ -32,6 +31,7 @@ public class ResultPojo implements Serializable {
         ResultWrongAnswer = resultWrongAnswer;
         ResultTotalQuestion = resultTotalQuestion;
         this.poorTopicName = poorTopicName;
+        ChapterList = subjectWiseResultList;
     }
 
     public String getResultPercentage() {
