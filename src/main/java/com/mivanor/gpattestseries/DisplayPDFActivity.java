@@ -81,7 +81,7 @@ public class DisplayPDFActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Returning false lets this WebView load links itself instead of passing them to
             // another app.
-            return (false);
+            return false;
         }
     }
 

@@ -129,17 +129,16 @@ public class LoginActivity extends BaseActivity {
 
                     super.onSuccess(statusCode, headers, response);
                     doHideProgressDialog();
-                    JSONObject jObj = response;
                     Log.e("I am here", "login response received");
                     try {
                         // A response without "success" throws here and is only logged. The dialog
                         // is already hidden, and the user stays on this screen.
-                        status = jObj.getBoolean("success");
+                        status = response.getBoolean("success");
                         if (!status) {
                             doHideProgressDialog();
-                            doShowDialog(jObj.getString("msg"));
+                            doShowDialog(response.getString("msg"));
                         } else {
-                            doParseUserJson(jObj);
+                            doParseUserJson(response);
                         }
 
                     } catch (JSONException e) {
@@ -165,8 +164,7 @@ public class LoginActivity extends BaseActivity {
      * before anything is saved.
      */
     private void doParseUserJson(JSONObject JSON) throws JSONException {
-        JSONObject JObjData;
-        JObjData = JSON.getJSONObject("data");
+        JSONObject JObjData = JSON.getJSONObject("data");
 
         user = new UserProfile();
         user.setUserid(JObjData.getString("uid"));

@@ -155,13 +155,12 @@ public class MainActivity extends BaseActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
-				JSONObject jObj = response;
 				doHideProgressDialog();
 				try {
 					// A missing "success" key throws JSONException, which is only printed; no
 					// dialog or toast follows.
-					status = jObj.getBoolean("success");
-					Log.e("I am here", jObj.toString());
+					status = response.getBoolean("success");
+					Log.e("I am here", response.toString());
 					if (!status) {
 						doHideProgressDialog();
 						doShowDialog(doGetResourceString(R.string.toast_invalid_username_or_password));
@@ -194,8 +193,7 @@ public class MainActivity extends BaseActivity {
 	 * default.
 	 */
 	private String getRegistrationId() {
-		final String REGISTRATION_KEY = null;
-		String registrationId = doGetSharedPrefString(ApplicationConstants.GCM_REG_ID, REGISTRATION_KEY);
+		String registrationId = doGetSharedPrefString(ApplicationConstants.GCM_REG_ID, null);
 		if (registrationId == null) {
 			Log.i("GCM", "Registration not found.");
 			return null;
@@ -214,7 +212,7 @@ public class MainActivity extends BaseActivity {
 	}
 
 	public void gridDispayFragment(int pos) {
-		gridMenuTitle = (String[]) getResources().getStringArray(R.array.grid_menu_titles);
+		gridMenuTitle = getResources().getStringArray(R.array.grid_menu_titles);
 		doSetACtionBarHeading(gridMenuTitle[pos]);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.mainContent,Fragment.instantiate(MainActivity.this, gridFragment[pos]));

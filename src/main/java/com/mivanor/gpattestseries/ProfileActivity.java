@@ -30,9 +30,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Shows the stored profile fields and lets the user set a profile photo from the camera or the
@@ -165,7 +162,6 @@ public class ProfileActivity extends BaseActivity {
 		}
 
 		// Create a media file name
-		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss",Locale.getDefault()).format(new Date());
 		if (type == MEDIA_TYPE_IMAGE) {
 			mediaFile = new File(mediaStorageDir.getPath() + File.separator+ doGetSharedPrefString(UserConstants.USER_ID, "ERROR")+".jpg");
 		} else {
@@ -291,10 +287,8 @@ public class ProfileActivity extends BaseActivity {
 		// for writing would empty. transferFrom copies source.size() bytes starting at position 0,
 		// after FileOutputStream has truncated any old content.
 		if (sourceFile.exists() && !sourceFile.getCanonicalFile().equals(destFile.getCanonicalFile())) {
-			FileChannel source = null;
-			FileChannel destination = null;
-			source = new FileInputStream(sourceFile).getChannel();
-			destination = new FileOutputStream(destFile).getChannel();
+			FileChannel source = new FileInputStream(sourceFile).getChannel();
+			FileChannel destination = new FileOutputStream(destFile).getChannel();
 			if (destination != null && source != null) {
 				destination.transferFrom(source, 0, source.size());
 			}
@@ -327,13 +321,12 @@ public class ProfileActivity extends BaseActivity {
 		File f = new File(pathName);
 
 		if (f.exists()) {
-			Bitmap bmpppp = null;
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			// Decodes at 1/8 size per side, so a 4000x3000 photo becomes 500x375.
 			options.inSampleSize = 8;
-			bmpppp = BitmapFactory.decodeFile(pathName, options);
+			Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
 
-			mUserProfilePic.setImageBitmap(ApplicationStaticMethods.imageOreintationValidator(bmpppp, pathName.toString()));
+			mUserProfilePic.setImageBitmap(ApplicationStaticMethods.imageOreintationValidator(bitmap, pathName));
 		} else if (!mSharedPreferences.getString(UserConstants.USER_PROFILE_PHOTO_URI, "null").equals("null")) {
 			Picasso.with(this)
 					.load(mSharedPreferences.getString(UserConstants.USER_PROFILE_PHOTO_URI, "null"))
@@ -344,12 +337,11 @@ public class ProfileActivity extends BaseActivity {
 
 		// This second decode runs whichever branch was taken above; when the file decodes, its
 		// 1/4-scale bitmap (for example 1000x750 from 4000x3000) is set after that branch.
-		Bitmap bmpppp = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inSampleSize = 4;
-		bmpppp = BitmapFactory.decodeFile(pathName, options);
-		if (bmpppp != null) {
-			mUserProfilePic.setImageBitmap(ApplicationStaticMethods.imageOreintationValidator(bmpppp, pathName.toString()));
+		Bitmap bitmap = BitmapFactory.decodeFile(pathName, options);
+		if (bitmap != null) {
+			mUserProfilePic.setImageBitmap(ApplicationStaticMethods.imageOreintationValidator(bitmap, pathName));
 		}
 
 	}

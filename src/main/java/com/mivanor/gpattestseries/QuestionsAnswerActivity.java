@@ -144,17 +144,16 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 						public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 							super.onSuccess(statusCode, headers, response);
 							doShowProgressDialog();
-							JSONObject jObj=response;
-							Log.e("I am here", jObj.toString());
+							Log.e("I am here", response.toString());
 							try {
 
 								// getBoolean throws if "success" is absent. That case is caught,
 								// and the dialog is still hidden in finally.
-								status=jObj.getBoolean("success");
+								status=response.getBoolean("success");
 								if(!status){
 									doToast("Staus False :"+"Authentication failed!!");
 								}else{
-									doParseResultJson(jObj);
+									doParseResultJson(response);
 									doPassDataToResult(result);
 								} 
 							} catch (JSONException e) {
@@ -194,9 +193,7 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 	 */
 	private void doParseResultJson(JSONObject response) throws JSONException {
 
-		JSONObject mJsonObject=response;
-
-		JSONObject JobjData=mJsonObject.getJSONObject("data");
+		JSONObject JobjData=response.getJSONObject("data");
 
 		result=new ResultPojo();
 
@@ -287,20 +284,19 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 			public void onSuccess(int statusCode, Header[] headers,JSONObject response) {
 				super.onSuccess(statusCode, headers, response);
 				doHideProgressDialog();
-				JSONObject jObj=response;
 				try {
 
-					Log.d("Parse", jObj.toString());
-					status=jObj.getBoolean("success");
+					Log.d("Parse", response.toString());
+					status=response.getBoolean("success");
 					if(!status){
 
 						// The server's "message" is shown as-is; a missing "message" throws and is
 						// only logged.
-						doShowDialog(""+jObj.getString("message"));
+						doShowDialog(""+response.getString("message"));
 
 					}else{
 
-						doParseTestJson(jObj);
+						doParseTestJson(response);
 
 					} 
 				} catch (JSONException e) {

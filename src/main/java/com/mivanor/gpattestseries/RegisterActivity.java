@@ -85,17 +85,16 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                         super.onSuccess(statusCode, headers, response);
-                        JSONObject jObj = response;
                         // The response carries the password and session id, so only its arrival is logged
                         Log.e("I am here", "registration response received");
                         try {
-                            status = jObj.getBoolean("success");
+                            status = response.getBoolean("success");
                             if (!status)
-                                doShowDialog("" + jObj.getString("message"));
+                                doShowDialog("" + response.getString("message"));
                             else {
                                 doShowProgressDialog();
                                 doWriteLog("User Registration done Successfully..!!!");
-                                doParseUserJson(jObj);
+                                doParseUserJson(response);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -120,10 +119,8 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void doParseUserJson(JSONObject response) throws JSONException {
-        UserProfile user = null;
-        JSONObject mJsonObject = response;
-        JSONObject JobjData = mJsonObject.getJSONObject("data");
-        user = new UserProfile();
+        JSONObject JobjData = response.getJSONObject("data");
+        UserProfile user = new UserProfile();
         user.setUserid(JobjData.getString("uid"));
         user.setUserName(JobjData.getString("name"));
         user.setUserPassword(JobjData.getString("pass"));

@@ -93,8 +93,7 @@ public class ResultActivity extends BaseActivity {
     private void doAddChapterDyanamically() {
         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         for (ChapterPojo c : resultPojo.getChapterList()) {
-            View view;
-            view = inflater.inflate(R.layout.adapter_chapterwise_progress_dialog, null);
+            View view = inflater.inflate(R.layout.adapter_chapterwise_progress_dialog, null);
             txtSubjectName = (TextView) view.findViewById(R.id.txtSubject);
             txtChapterName = (TextView) view.findViewById(R.id.txtChapterName);
             txtChapterPercentage = (TextView) view.findViewById(R.id.txtChapterResult);

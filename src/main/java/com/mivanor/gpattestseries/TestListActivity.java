@@ -91,14 +91,13 @@ public class TestListActivity extends BaseActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
                 doHideProgressDialog();
-                JSONObject jObj = response;
                 try {
                     doWriteLog("Response" + response);
-                    status = jObj.getBoolean("success");
+                    status = response.getBoolean("success");
                     if (!status)
-                        doShowDialog("" + jObj.getString("message"));
+                        doShowDialog("" + response.getString("message"));
                     else
-                        doParseTestJson(jObj);
+                        doParseTestJson(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -112,9 +111,8 @@ public class TestListActivity extends BaseActivity {
     }
 
     private void doParseTestJson(JSONObject JSON) throws JSONException {
-        JSONObject jObject = JSON;
         doWriteLog("Response" + JSON.toString());
-        JSONObject jObjectData = jObject.getJSONObject("data");
+        JSONObject jObjectData = JSON.getJSONObject("data");
         Iterator<String> iterator = jObjectData.keys();
         int k = -1;
         while (iterator.hasNext()) {

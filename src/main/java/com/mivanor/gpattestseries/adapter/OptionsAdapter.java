@@ -111,7 +111,7 @@ public class OptionsAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 		questionList.get(questionNo).setQuestion_selected_option(position);	
-		questionList.get(questionNo).setQuestion_selected_option_id(Integer.parseInt((optionList2.get(position).getOptionId())));
+		questionList.get(questionNo).setQuestion_selected_option_id(Integer.parseInt(optionList2.get(position).getOptionId()));
 		notifyDataSetChanged();
 			}
 	});
