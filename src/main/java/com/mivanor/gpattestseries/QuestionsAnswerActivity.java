@@ -340,7 +340,7 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 			JSONObject jobjQuestion = dataJArray.getJSONObject(i);
 
 			ArrayList<String> optionList=new ArrayList<String>();
-			ArrayList<Option> optionList2=new ArrayList<Option>();
+			ArrayList<Option> options=new ArrayList<Option>();
 			questionPojo = new QuestionPojo();
 			questionPojo.setQuestion_id(""+jobjQuestion.getString("id"));
 			questionPojo.setQuestion_name(""+jobjQuestion.getString("question"));
@@ -355,7 +355,7 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 				option.setOptionId(jobjOptions.getString("id"));
 				option.setOptionName(jobjOptions.getString("text"));
 				option.setOptionImageUrl(jobjOptions.getString("optionImageUrl"));
-				optionList2.add(option);
+				options.add(option);
 
 				if(jobjOptions.getString("correct").equals("1")){
 					questionPojo.setQuestion_correct_answer(j);
@@ -363,7 +363,7 @@ public class QuestionsAnswerActivity extends BaseActivity implements View.OnClic
 
 			}
 
-			questionPojo.setOptionArray2(optionList2);
+			questionPojo.setOptions(options);
 			// Question numbers are 1-based text, but list positions are 0-based, so position 0
 			// shows "1".
 			questionPojo.setQuestion_no(""+(i+1));	

@@ -121,12 +121,12 @@ public class TestListActivity extends BaseActivity {
             ArrayList<Topic> topicData = new ArrayList<Topic>();
             TopicList.add(topicData);
             String key = iterator.next();
-            JSONObject xobj = jObjectData.getJSONObject(key);
+            JSONObject testJObj = jObjectData.getJSONObject(key);
             testPojo.setTestNo(k);
-            testPojo.setTestId(xobj.getString("id"));
-            testPojo.setTestName(xobj.getString("name"));
-            testPojo.setTestQuestionCount(xobj.getString("questionCount"));
-            JSONArray topicsArray = xobj.getJSONArray("topics");
+            testPojo.setTestId(testJObj.getString("id"));
+            testPojo.setTestName(testJObj.getString("name"));
+            testPojo.setTestQuestionCount(testJObj.getString("questionCount"));
+            JSONArray topicsArray = testJObj.getJSONArray("topics");
             testPojo.setTopicSize(topicsArray.length());
             for (int j = 0; j < topicsArray.length(); j++) {
                 JSONObject jtopic = topicsArray.getJSONObject(j);

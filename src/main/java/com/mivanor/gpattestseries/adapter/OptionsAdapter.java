@@ -32,7 +32,7 @@ public class OptionsAdapter extends BaseAdapter {
 	 public RadioButton   radio ;
 	 public  String testMode;
 	private String[] optionsData;
-	private ArrayList<Option>  optionList2;
+	private ArrayList<Option>  options;
 	private LinearLayout optionLinearItem;
 	
 	private WebView webView;
@@ -44,7 +44,7 @@ public class OptionsAdapter extends BaseAdapter {
 
 		this.context = context;
 		this.questionList = questionList;
-		optionList2 = questionList.get(qNumber).getOptionArray2();
+		options = questionList.get(qNumber).getOptions();
 		questionNo = qNumber;
 		testMode = test_mode;
 
@@ -52,7 +52,7 @@ public class OptionsAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return optionList2.size();
+		return options.size();
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class OptionsAdapter extends BaseAdapter {
 		optionLinearItem = (LinearLayout)  convertView.findViewById(R.id.option_adapter_linear);
 		radio.setFocusable(false);
 		
-		String myHtmlString = "<b>"+ optionList2.get(position).getOptionName() + "</b>";
+		String myHtmlString = "<b>"+ options.get(position).getOptionName() + "</b>";
 		webView.loadData(myHtmlString,"text/html; charset=utf-8", "utf-8");
 		
 		radio.setVisibility(View.VISIBLE);
@@ -90,7 +90,7 @@ public class OptionsAdapter extends BaseAdapter {
 			radio.setChecked(false);
 		}
 		
-		if (optionList2.get(position).getOptionImageUrl().equals("")) {
+		if (options.get(position).getOptionImageUrl().equals("")) {
 			
 			optionImage.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
@@ -101,7 +101,7 @@ public class OptionsAdapter extends BaseAdapter {
 			webView.setVisibility(View.GONE);
 			optionImage.setVisibility(View.VISIBLE);
 			Picasso.with(this.context)
-					.load("http://www.pharmaexam.example" + optionList2.get(position).getOptionImageUrl())
+					.load("http://www.pharmaexam.example" + options.get(position).getOptionImageUrl())
 					.into(optionImage);
 		}
 		
@@ -111,7 +111,7 @@ public class OptionsAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 		questionList.get(questionNo).setQuestion_selected_option(position);	
-		questionList.get(questionNo).setQuestion_selected_option_id(Integer.parseInt(optionList2.get(position).getOptionId()));
+		questionList.get(questionNo).setQuestion_selected_option_id(Integer.parseInt(options.get(position).getOptionId()));
 		notifyDataSetChanged();
 			}
 	});

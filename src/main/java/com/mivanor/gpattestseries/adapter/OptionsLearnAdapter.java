@@ -30,7 +30,7 @@ public class OptionsLearnAdapter extends BaseAdapter {
 	
 	 public RadioButton   radio ;
 	
-	private ArrayList<Option>  optionList2;
+	private ArrayList<Option>  options;
 	private LinearLayout optionLinearItem;
 	
 	private WebView webView;
@@ -42,7 +42,7 @@ public class OptionsLearnAdapter extends BaseAdapter {
 
 		this.context = context;
 		
-		optionList2 = questionList.get(qNumber).getOptionArray2();
+		options = questionList.get(qNumber).getOptions();
 		
 		mCorrectOption = correctOption;
 
@@ -50,7 +50,7 @@ public class OptionsLearnAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return optionList2.size();
+		return options.size();
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class OptionsLearnAdapter extends BaseAdapter {
 		optionLinearItem = (LinearLayout)  convertView.findViewById(R.id.option_adapter_linear);
 		optionImage = (ImageView) convertView.findViewById(R.id.options_Learn_image);
 		
-		String myHtmlString = "<b>"+ optionList2.get(position).getOptionName() + "</b>";
+		String myHtmlString = "<b>"+ options.get(position).getOptionName() + "</b>";
 		webView.loadData(myHtmlString,"text/html; charset=utf-8", "utf-8");
 		
 		if(position == mCorrectOption){
@@ -83,7 +83,7 @@ public class OptionsLearnAdapter extends BaseAdapter {
 			CorrectOptionImage.setVisibility(View.VISIBLE);
 			}
 			
-		if (optionList2.get(position).getOptionImageUrl().equals("")) {
+		if (options.get(position).getOptionImageUrl().equals("")) {
 			
 			optionImage.setVisibility(View.GONE);
 			webView.setVisibility(View.VISIBLE);
@@ -94,7 +94,7 @@ public class OptionsLearnAdapter extends BaseAdapter {
 			webView.setVisibility(View.GONE);
 			optionImage.setVisibility(View.VISIBLE);
 			Picasso.with(this.context)
-					.load("http://www.pharmaexam.example" + optionList2.get(position).getOptionImageUrl())
+					.load("http://www.pharmaexam.example" + options.get(position).getOptionImageUrl())
 					.into(optionImage);
 		}
 		

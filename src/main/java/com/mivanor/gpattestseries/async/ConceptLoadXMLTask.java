@@ -76,7 +76,7 @@ public class ConceptLoadXMLTask extends AsyncTask<String, Void, ArrayList<Concep
 			// content.
 			String text = "";
 
-			Concept newsClass=new Concept();
+			Concept concept=new Concept();
 			while (eventType != XmlPullParser.END_DOCUMENT) {
 
 				tagName = parser.getName();
@@ -86,7 +86,7 @@ public class ConceptLoadXMLTask extends AsyncTask<String, Void, ArrayList<Concep
 				case XmlPullParser.START_TAG:
 					
 					if (tagName.equalsIgnoreCase("item")) {
-						newsClass = new Concept();
+						concept = new Concept();
 						flag = true;
 					}
 					break;
@@ -99,7 +99,7 @@ public class ConceptLoadXMLTask extends AsyncTask<String, Void, ArrayList<Concep
 					switch (tagName) {
 					case "title":
 						if (flag) {
-							newsClass.setConceptTitle(text);
+							concept.setConceptTitle(text);
 							Log.d("title-----------", text + flag);
 						}
 						break;
@@ -110,7 +110,7 @@ public class ConceptLoadXMLTask extends AsyncTask<String, Void, ArrayList<Concep
   					    int st=text.indexOf(",");
   					    String nDate=text.substring(st+1,st+13);
 						Log.d("pubDate", nDate);
-						newsClass.setConceptPubDate(nDate);
+						concept.setConceptPubDate(nDate);
 						break;
 					case "description":
 						if (flag) {
@@ -132,12 +132,12 @@ public class ConceptLoadXMLTask extends AsyncTask<String, Void, ArrayList<Concep
 							if(start>-1 && end>-1){
 							String NewCdata=cdata.substring(0,Math.max(start-1,0));
 							Log.d("New CDATA:----------", NewCdata+"");
-							newsClass.setConceptDetails(NewCdata);
+							concept.setConceptDetails(NewCdata);
 						}}
 						break;
 					case "item":
 						// Appended at the closing item tag; each item starts from a new Concept.
-						conceptList.add(newsClass);
+						conceptList.add(concept);
 						break;
 
 					default:

@@ -67,7 +67,7 @@ ProgressDialog dialog;
 
 			parser.setInput(new InputStreamReader(is));
 			int eventType = parser.getEventType();
-			News newsClass = new News();
+			News news = new News();
 			String text = "";
 			// Set at an item's start tag and cleared after its description. Titles outside an
 			// item, or after its description, are ignored.
@@ -80,7 +80,7 @@ ProgressDialog dialog;
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
 					if (tagName.equalsIgnoreCase("item")) {
-						newsClass = new News();
+						news = new News();
 						flag = true;
 					}
 					break;
@@ -91,7 +91,7 @@ ProgressDialog dialog;
 					switch (tagName) {
 					case "title":
 						if (flag) {
-							newsClass.setTitle(text);
+							news.setTitle(text);
 						}
 						break;
 					case "description":
@@ -104,7 +104,7 @@ ProgressDialog dialog;
 								token = parser.nextToken();
 							}
 							String cdata=parser.getText();
-							newsClass.setDescription(cdata);
+							news.setDescription(cdata);
 							
 							 flag=false;
 						}
@@ -112,7 +112,7 @@ ProgressDialog dialog;
 					case "item":
 						// Added at the closing item tag; each item gets a new News object at its
 						// start tag.
-						newsList.add(newsClass);
+						newsList.add(news);
 						break;
 					default:
 						break;

@@ -18,7 +18,7 @@ public class QuestionPojo implements Serializable {
     /**
      * Kept separately from optionArray. Neither setter updates the other list.
      */
-    private ArrayList<Option> optionArray2 = new ArrayList<Option>();
+    private ArrayList<Option> options = new ArrayList<Option>();
     private int question_selected_option = -1;
     private int question_selected_option_id = -1;
     private int question_correct_answer = -1;
@@ -28,7 +28,7 @@ public class QuestionPojo implements Serializable {
     }
 
     /**
-     * Fills optionArray only. optionArray2 stays empty and the selected option id stays -1.
+     * Fills optionArray only. options stays empty and the selected option id stays -1.
      */
     public QuestionPojo(String question_no, String question_id,
                         String question_testId, String question_name,
@@ -123,12 +123,12 @@ public class QuestionPojo implements Serializable {
         this.question_selected_option_id = question_selected_option_id;
     }
 
-    public ArrayList<Option> getOptionArray2() {
-        return optionArray2;
+    public ArrayList<Option> getOptions() {
+        return options;
     }
 
-    public void setOptionArray2(ArrayList<Option> optionArray2) {
-        this.optionArray2 = optionArray2;
+    public void setOptions(ArrayList<Option> options) {
+        this.options = options;
     }
 
 
